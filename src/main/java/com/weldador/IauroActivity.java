@@ -73,6 +73,7 @@ public class IauroActivity extends Activity implements OnClickListener {
 		
 		try {
 			if (!application.isActive ) {
+				application.isActive = true;
 				application.mMediaPlayer = MediaPlayer.create(application.homePageActivity, R.raw.music);
 				application.mMediaPlayer.setOnCompletionListener(application.homePageActivity);
 				application.startPlayer();

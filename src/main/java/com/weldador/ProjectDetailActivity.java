@@ -383,10 +383,10 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		
 		String path = AppSettings.getExternalFilesDirPath(ProjectDetailActivity.this);
 		
-		File requiredDir = new File(path + "/WeldaDor");
+		File requiredDir = new File(path + "/WeldaDor/WeldaDor");
 
-		// Every section opens only when the WeldaDor folder exists under the external files path.
-		// Otherwise a tap does nothing and shows no message.
+		// Every section opens only when the downloaded WeldaDor/WeldaDor folder exists under the
+		// external files path. Otherwise a tap does nothing and shows no message.
 		if (requiredDir.exists()) {
 		
 		switch(position){

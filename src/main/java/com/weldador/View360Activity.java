@@ -102,6 +102,7 @@ public class View360Activity extends Activity implements View.OnClickListener {
 	 */
 	public void comingAlive() {
 		if (!this.application.isActive) {
+			this.application.isActive = true;
 			this.application.mMediaPlayer = MediaPlayer.create(
 					this.application.homePageActivity, R.raw.music);
 			this.application.mMediaPlayer

@@ -110,8 +110,8 @@ public class ApacheDownloader extends Downloader {
 				Log.d("State==","-------------"+mState+"---------------");
 			} catch (FileNotFoundException fe) {
 				sendException(fe);
-				setFileCourrupt();
 				errorMsg = "Some error occurred.";
+				setFileCourrupt();
 			}
 			catch (SocketException se) {
 				sendException(se);

@@ -1,0 +1,87 @@
+package com.weldador;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.service.downloadservice.DownlodService;
+import com.weldador.stub.ContentServer;
+import com.weldador.stub.EnquiryServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.apache.commons.io.FileUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The host's part under Robolectric, which a device does by itself: the stand-in servers that
+ * the hosts file points the app's host names at, the music's media info, and the binding of
+ * DownlodService.
+ */
+public class AppHost {
+
+	static ContentServer contentServer;
+	static EnquiryServer enquiryServer;
+
+	static void startServers() throws IOException {
+		if (contentServer == null) {
+			contentServer = ContentServer.start(80);
+		}
+		if (enquiryServer == null) {
+			enquiryServer = EnquiryServer.start(443, new File("target/enquiry.p12"), "changeit".toCharArray());
+		}
+	}
+
+	static void stopContentServer() {
+		if (contentServer != null) {
+			contentServer.stop();
+			contentServer = null;
+		}
+	}
+
+	static void setUp(Application app) throws IOException {
+		startServers();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.music),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownlodService.class),
+				Robolectric.setupService(DownlodService.class).onBind(new Intent(app, DownlodService.class)));
+	}
+
+	/** The downloaded content, in place as the first-run download leaves it. */
+	static void installContent() throws IOException {
+		FileUtils.copyDirectory(new File("stubs/content"), new File(WeldaDorApplication.PROJECTS_PATH));
+	}
+
+	/** Tells ActivityManager which activity is on top, as a device would. */
+	static void topActivity(Context context, String packageName) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(packageName, packageName + ".Top");
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean() || System.currentTimeMillis() > end) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	static Intent nextStarted(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
