@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.service.downloadservice.DownlodService;
@@ -21,13 +22,14 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * The host's part under Robolectric, which a device does by itself: the stand-in servers that
- * the hosts file points the app's host names at, the music's media info, and the binding of
- * DownlodService.
+ * the hosts file points the app's host names at, the music's media info, the binding of
+ * DownlodService, and mounted external storage.
  */
 public class AppHost {
 
@@ -56,6 +58,7 @@ public class AppHost {
 				new ShadowMediaPlayer.MediaInfo(60000, 0));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownlodService.class),
 				Robolectric.setupService(DownlodService.class).onBind(new Intent(app, DownlodService.class)));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** The downloaded content, in place as the first-run download leaves it. */
