@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,39 +14,21 @@ import com.weldador.structure.ProjectDetailGridItem;
 import java.util.ArrayList;
 
 /** A project's section tiles: icon and name on the project's colour. */
-public class ProjectDetailsButtonGridAdapter extends BaseAdapter {
+public class ProjectDetailsButtonGridAdapter extends ArrayAdapter<ProjectDetailGridItem> {
 
-	Context context;
-	ArrayList<ProjectDetailGridItem> items;
 	String projectName;
 
 	public ProjectDetailsButtonGridAdapter(Context context, ArrayList<ProjectDetailGridItem> items, String projectName) {
-		this.context = context;
-		this.items = items;
+		super(context, R.layout.project_detail_grid_item, items);
 		this.projectName = projectName;
-	}
-
-	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.project_detail_grid_item, parent, false);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.project_detail_grid_item, parent, false);
 		}
-		ProjectDetailGridItem item = items.get(position);
+		ProjectDetailGridItem item = getItem(position);
 		convertView.setBackgroundColor(item.getButtonColor());
 		((ImageView) convertView.findViewById(R.id.iconImage)).setImageDrawable(item.getImage());
 		((TextView) convertView.findViewById(R.id.buttonName)).setText(item.getButtonName());
