@@ -66,6 +66,12 @@ public class AppHost {
 		FileUtils.copyDirectory(new File("stubs/content"), new File(WeldaDorApplication.PROJECTS_PATH));
 	}
 
+	/** The home screen as the app starts it once the content is in place: no download. */
+	static void startHomeWithContent() throws IOException {
+		installContent();
+		Robolectric.buildActivity(HomePageActivity.class).setup();
+	}
+
 	/** Tells ActivityManager which activity is on top, as a device would. */
 	static void topActivity(Context context, String packageName) {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -32,8 +32,7 @@ public class BrochureAndFloorPlanTest {
 	public void setUp() throws Exception {
 		app = (WeldaDorApplication) RuntimeEnvironment.getApplication();
 		AppHost.setUp(app);
-		AppHost.installContent();
-		Robolectric.buildActivity(HomePageActivity.class).setup();
+		AppHost.startHomeWithContent();
 	}
 
 	@Test

@@ -44,8 +44,7 @@ public class ContactsAndEmiTest {
 	}
 
 	private ContactsActivity openForm() throws Exception {
-		AppHost.installContent();
-		Robolectric.buildActivity(HomePageActivity.class).setup();
+		AppHost.startHomeWithContent();
 		return Robolectric.buildActivity(ContactsActivity.class).setup().get();
 	}
 

@@ -29,8 +29,7 @@ public class MapAndWebTest {
 	public void setUp() throws Exception {
 		app = (WeldaDorApplication) RuntimeEnvironment.getApplication();
 		AppHost.setUp(app);
-		AppHost.installContent();
-		Robolectric.buildActivity(HomePageActivity.class).setup();
+		AppHost.startHomeWithContent();
 	}
 
 	private CustomMapActivity map(boolean gps) {

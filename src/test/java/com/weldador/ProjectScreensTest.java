@@ -36,11 +36,6 @@ public class ProjectScreensTest {
 		AppHost.setUp(app);
 	}
 
-	private void homeWithContent() throws Exception {
-		AppHost.installContent();
-		Robolectric.buildActivity(HomePageActivity.class).setup();
-	}
-
 	private ProjectDetailActivity detail(String project) {
 		Intent intent = new Intent(app, ProjectDetailActivity.class).putExtra("project_name", project);
 		return Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
@@ -59,7 +54,7 @@ public class ProjectScreensTest {
 
 	@Test
 	public void projectListOpensEachProjectAndTheContactForm() throws Exception {
-		homeWithContent();
+		AppHost.startHomeWithContent();
 		Intent intent = new Intent(app, ProjectPageActivity.class).putExtra("Activity", "");
 		ProjectPageActivity page = Robolectric.buildActivity(ProjectPageActivity.class, intent).setup().get();
 		assertEquals(6, page.gridView.getChildCount());
@@ -71,7 +66,7 @@ public class ProjectScreensTest {
 
 	@Test
 	public void detailTilesAreNamedAndTintedInTheProjectsColourUnderItsLogo() throws Exception {
-		homeWithContent();
+		AppHost.startHomeWithContent();
 		int[] names = {R.string.gallery, R.string.amenities, R.string.specs, R.string.cut_section,
 				R.string.floor_pan, R.string.loacation_map, R.string.credits, R.string.degree};
 		int[] colours = {R.color.auramParkButtonBg, R.color.estoriaButtonBg, R.color.fairmontButtonBg,
@@ -93,7 +88,7 @@ public class ProjectScreensTest {
 
 	@Test
 	public void detailTapsOpenTheSectionsExceptThoseAProjectLacks() throws Exception {
-		homeWithContent();
+		AppHost.startHomeWithContent();
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
@@ -117,7 +112,7 @@ public class ProjectScreensTest {
 
 	@Test
 	public void mapTileWithoutGpsAsksForItAnd360TileWithoutNetworkSaysSo() throws Exception {
-		homeWithContent();
+		AppHost.startHomeWithContent();
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
