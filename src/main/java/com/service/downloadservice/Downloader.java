@@ -14,7 +14,6 @@ public abstract class Downloader implements Runnable {
 	protected String mOutputFolder;
 	protected String mFileName;
 	protected String mTitle;
-	protected int mNumConnections;
 	protected long mFileSize;
 	protected long mDownloaded;
 	protected volatile int mState;
@@ -30,7 +29,6 @@ public abstract class Downloader implements Runnable {
 	protected Downloader(URL url, String outputFolder, int numConnections, long fileSize, int content_pkg_id, DownloadListener downloadListener) {
 		mURL = url;
 		mOutputFolder = outputFolder;
-		mNumConnections = numConnections;
 		mFileSize = fileSize;
 		mContent_pkg_id = content_pkg_id;
 		mDownloadListener = downloadListener;

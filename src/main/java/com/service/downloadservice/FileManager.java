@@ -15,10 +15,7 @@ import org.apache.commons.io.IOUtils;
 
 public class FileManager {
 
-	Context context;
-
 	public FileManager(Context context) {
-		this.context = context;
 	}
 
 	/** Unzips fromDir + zipName into toDir, keeping the zip's folders. */

@@ -16,11 +16,8 @@ import java.util.ArrayList;
 /** A project's section tiles: icon and name on the project's colour. */
 public class ProjectDetailsButtonGridAdapter extends ArrayAdapter<ProjectDetailGridItem> {
 
-	String projectName;
-
 	public ProjectDetailsButtonGridAdapter(Context context, ArrayList<ProjectDetailGridItem> items, String projectName) {
 		super(context, R.layout.project_detail_grid_item, items);
-		this.projectName = projectName;
 	}
 
 	@Override
