@@ -1,10 +1,9 @@
-// Stand-in for the vendor's content-package host assets.example: GET /<resolution>/package.zip
+// Stand-in for the vendor's content-package host assets.example (HTTPS): GET /<resolution>/package.zip
 // answers a zip of stubs/content (entries start with WeldaDor/), made on the fly.
 package com.weldador.stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,28 +18,21 @@ import java.util.zip.ZipOutputStream;
 
 public class ContentServer
 {
-	private final HttpServer server;
+	private final HttpsServer server;
 	private final File contentFolder;
 
-	private ContentServer(HttpServer server, File contentFolder)
+	private ContentServer(HttpsServer server, File contentFolder)
 	{
 		this.server = server;
 		this.contentFolder = contentFolder;
 	}
 
-	public static ContentServer start(int port) throws IOException
+	public static ContentServer start(InetSocketAddress address, File keyStore, char[] password) throws IOException
 	{
-		HttpServer httpServer = HttpServer.create(new InetSocketAddress(port), 0);
-		final ContentServer contentServer = new ContentServer(httpServer, new File("stubs/content"));
-		httpServer.createContext("/", new HttpHandler()
-		{
-			@Override
-			public void handle(HttpExchange exchange) throws IOException
-			{
-				contentServer.handle(exchange);
-			}
-		});
-		httpServer.start();
+		HttpsServer httpsServer = EnquiryServer.httpsServer(address, keyStore, password);
+		ContentServer contentServer = new ContentServer(httpsServer, new File("stubs/content"));
+		httpsServer.createContext("/", contentServer::handle);
+		httpsServer.start();
 		return contentServer;
 	}
 

@@ -3,7 +3,6 @@
 package com.weldador.stub;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -43,9 +42,19 @@ public class EnquiryServer
 		this.server = server;
 	}
 
-	public static EnquiryServer start(int port, File keyStore, char[] password) throws IOException
+	public static EnquiryServer start(InetSocketAddress address, File keyStore, char[] password) throws IOException
 	{
-		SSLContext sslContext;
+		HttpsServer httpsServer = httpsServer(address, keyStore, password);
+		EnquiryServer enquiryServer = new EnquiryServer(httpsServer);
+		httpsServer.createContext("/", enquiryServer::handle);
+		httpsServer.start();
+		return enquiryServer;
+	}
+
+	// An HTTPS server at address, not yet started, with the key pair in keyStore (PKCS12); both
+	// stand-in servers are made by it.
+	static HttpsServer httpsServer(InetSocketAddress address, File keyStore, char[] password) throws IOException
+	{
 		try
 		{
 			KeyStore store = KeyStore.getInstance("PKCS12");
@@ -61,27 +70,16 @@ public class EnquiryServer
 			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			kmf.init(store, password);
 			// "TLS" and not "SunJSSE": inside Robolectric the provider is Conscrypt.
-			sslContext = SSLContext.getInstance("TLS");
+			SSLContext sslContext = SSLContext.getInstance("TLS");
 			sslContext.init(kmf.getKeyManagers(), null, null);
+			HttpsServer httpsServer = HttpsServer.create(address, 0);
+			httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+			return httpsServer;
 		}
 		catch(GeneralSecurityException e)
 		{
 			throw new IOException("Cannot set up TLS from " + keyStore, e);
 		}
-
-		HttpsServer httpsServer = HttpsServer.create(new InetSocketAddress(port), 0);
-		httpsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext));
-		final EnquiryServer enquiryServer = new EnquiryServer(httpsServer);
-		httpsServer.createContext("/", new HttpHandler()
-		{
-			@Override
-			public void handle(HttpExchange exchange) throws IOException
-			{
-				enquiryServer.handle(exchange);
-			}
-		});
-		httpsServer.start();
-		return enquiryServer;
 	}
 
 	public void stop()

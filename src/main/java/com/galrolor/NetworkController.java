@@ -61,6 +61,7 @@ public class NetworkController {
 			InputStream is = webConnection.makeRequest("https://api.enquiry-host.example/api/public/enquiry/customerenquiry", jsonObject,
 					webConnection.POST, webConnection.PUT_HEADER_CONTENT_TYPE);
 			String s = IOUtils.toString(is);
+			is.close();
 			JSONObject jsonObject2 = new JSONObject(s);
 			// Only a top-level "status" equal to "success", ignoring case, counts; any exception,
 			// non-JSON body or other status leaves false.

@@ -2,6 +2,7 @@ package com.galrolor;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -85,22 +86,22 @@ public class WebConnection {
 	}
 
 	/**
-	 * Reads in 16-byte chunks and decodes each chunk separately with the platform charset, so a
-	 * multi-byte character split across two chunks can decode wrongly.
+	 * Reads in 16-byte chunks and decodes the whole body at the end with the platform charset, so
+	 * a multi-byte character split across two chunks stays whole.
 	 */
 	public String read(InputStream is) throws IOException {
 		byte[] temp = new byte[16];
 		int len;
-		StringBuilder sb1 = new StringBuilder();
+		ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
 		while ((len = is.read(temp)) != -1) {
 			byte[] temp2 = new byte[len];
 			System.arraycopy(temp, 0, temp2, 0, len);
-			sb1.append(new String(temp2));
+			sb1.write(temp2);
 		}
 		// Closes the stream the caller passed in.
 		is.close();
 		String s = sb1.toString();
-		sb1.delete(0, sb1.length());
+		sb1.reset();
 		return s;
 	}
 

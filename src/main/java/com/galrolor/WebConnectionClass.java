@@ -3,6 +3,7 @@ package com.galrolor;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -116,20 +117,20 @@ public class WebConnectionClass {
 	}
 
 	public String read(InputStream is) throws IOException {
-		// Decodes each 16-byte chunk on its own with the platform charset, so a multi-byte
-		// character split across chunks can come out garbled.
+		// Collects the 16-byte chunks and decodes them together with the platform charset, so a
+		// multi-byte character split across chunks stays whole.
 		byte[] temp = new byte[16];
 		int len;
-		StringBuilder sb1 = new StringBuilder();
+		ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
 		while ((len = is.read(temp)) != -1) {
 			byte[] temp2 = new byte[len];
 			System.arraycopy(temp, 0, temp2, 0, len);
-			sb1.append(new String(temp2));
+			sb1.write(temp2);
 		}
 		// The stream passed in is closed here.
 		is.close();
 		String s = sb1.toString();
-		sb1.delete(0, sb1.length());
+		sb1.reset();
 		return s;
 	}
 

@@ -54,6 +54,8 @@ public class BrochurePageActivity extends FragmentActivity  implements View.OnCl
 	FrameLayout floatingLayout;
 	
 	ImageButton contacts;
+	// Runs the hides of the bars, so showing them again can drop the hides still pending.
+	Handler handler = new Handler();
 	
 String pathToTHeFolder,section, projectName;
 
@@ -159,6 +161,7 @@ int prevPos = 0;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			application.isActive = false;
 		}
 
 
@@ -336,7 +339,6 @@ int prevPos = 0;
 		horzListView.setOnItemClickListener(thumbClickListener);
 		
 		// Hides the title bar and thumbnail strip 5 s after the screen opens.
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 
@@ -411,8 +413,8 @@ int prevPos = 0;
 	}
 	
 	/**
-	 * Toggles the bars. When they are shown, they hide again after 15 s. Each call posts a new
-	 * delayed hide, and earlier hides that are still pending also fire.
+	 * Toggles the bars. When they are shown, they hide again after 15 s. Each show drops the hides
+	 * still pending and posts a new delayed hide.
 	 */
 	public void makeCustomVisible(){
 
@@ -428,7 +430,7 @@ int prevPos = 0;
 		floatingLayout.bringChildToFront(horzListView);
 		floatingLayout.bringChildToFront(titleBar);
 		
-		Handler handler = new Handler();
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 
 
@@ -471,10 +473,9 @@ int prevPos = 0;
 		
 		Log.d("", "==on page selected"+position);
 		
-		if(arrayList !=null){
+		if(arrayList !=null && position < arrayList.size()){
 			
-			// Both prevPos and position must be valid indexes into arrayList, which means there
-			// must be at least as many thumbnails as pages.
+			// A page past the last thumbnail marks none, so prevPos is always a valid index.
 			AdapterItem adapterItem = arrayList.get(prevPos);
 			if(adapterItem != null){
 			adapterItem.isSelected = false;

@@ -5,7 +5,7 @@ public class ConstantsAndUrls {
 	/**
 	 * Endpoint for submitting a customer enquiry from the contact screen.
 	 */
-	public static final String CONTACT_US = "http://api.vendor.example/projectapi/public/enquiry/customerenquiry";
+	public static final String CONTACT_US = "https://api.vendor.example/projectapi/public/enquiry/customerenquiry";
 	
 	/**
 	 * Map coordinates for each project in decimal degrees. Every LAT constant pairs with the LONG

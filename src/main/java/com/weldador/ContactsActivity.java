@@ -199,7 +199,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 		try {
 			   
 			   // isActive guards against double starts; it is set true before the player is built,
-			   // so an exception below leaves it true with no music playing.
+			   // and an exception below clears it again so the next resume retries.
 			   if(!application.isActive) {
 				   application.isActive = true;
 				   	// A new player is created on each restart, using the application's home page
@@ -210,6 +210,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 			   }
 		  	     } catch(Exception e) {
 		  	    	e.printStackTrace();
+		  	    	application.isActive = false;
 		  	     }
 	}
 	
@@ -310,7 +311,8 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Posts one JSON enquiry off the UI thread. onPreExecute shows the progress dialog, and
 	 * doInBackground sends params[0] and stores the result in isSuccess. onPostExecute runs back
-	 * on the UI thread, dismisses the dialog and shows a success or error alert.
+	 * on the UI thread, dismisses the dialog and shows a success or error alert, unless the screen has
+	 * been left.
 	 */
 	class APICallTask extends AsyncTask<JSONObject, Void, Void> {
 		
@@ -336,6 +338,10 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The screen was left while the post ran: its window is gone, so nothing is shown.
+			if(contactsActivity.isFinishing()) {
+				return;
+			}
 			if(dialog.isShowing()) {
 				dialog.dismiss();
 			}

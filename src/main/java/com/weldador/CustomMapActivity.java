@@ -89,8 +89,8 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
 	
 	private void getCurrentAndTargetLatLong() {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		// Uses a cached network fix instead of waiting for updates; when it is null nothing
-		// changes, so the targets keep their earlier values (0 on first use).
+		// Uses a cached network fix instead of waiting for updates; when it is null the start
+		// stays at its earlier value (0 on first use), and the project still sets the target.
 		loc = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if(loc != null){
 			LAT =loc.getLatitude();
@@ -98,6 +98,7 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
 			// Fallback when no keyword below matches, so the target is the user's own position.
 			targetLat=LAT;
 			targetLong=LONG;
+		}
 			
 			//according to project name set lat lon
      	  if(projectName.contains("AurumPark")) {
@@ -117,7 +118,6 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
   		   targetLat=18.631342;
   		   targetLong=73.749672;
   	   }
-		}
 	}
 	
 	private void loadMap() {
@@ -234,8 +234,8 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
 	private void comingAlive() {
 		try {
 			   
-			   // isActive stays true even if creating the player throws, so the next resume will
-			   // not retry.
+			   // isActive is cleared again if creating the player throws, so the next resume
+			   // retries.
 			   if(!application.isActive) {
 				   application.isActive = true;
 				   	application.mMediaPlayer = MediaPlayer.create(application.homePageActivity, R.raw.music);
@@ -244,6 +244,7 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
 			   }
 		  	     } catch(Exception e) {
 		  	    	e.printStackTrace();
+		  	    	application.isActive = false;
 		  	     }
 	}
 

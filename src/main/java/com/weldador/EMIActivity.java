@@ -59,8 +59,9 @@ public class EMIActivity extends Activity implements View.OnClickListener {
 	public double calculateEMI(double P, double annualInterestRate, double years){
 		double emi=0;
 		
-		// Any non-positive input skips the calculation, and 0 is returned.
-		if (P > 0 && annualInterestRate > 0 && years > 0){
+		// Any non-positive input, or a period under one month, skips the calculation, and 0 is
+		// returned.
+		if (P > 0 && annualInterestRate > 0 && years*12 >= 1){
 			// to check whether user as entered interest rate in % style, not in decimal value
 			 if(annualInterestRate >  1){
 		        	// Rates above 1 are read as percentages, so 12 becomes 0.12; a rate of 1 or

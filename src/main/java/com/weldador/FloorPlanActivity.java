@@ -72,6 +72,8 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 	MyListAdapter listAdapter;
 	HorzListView horzListView;
 	RelativeLayout titleBar;
+	// Runs the hides of the bars, so showing them again can drop the hides still pending.
+	Handler handler2=new Handler();
 	ImageButton back,contacts;
 	String projectName,section;
 	String storagePath;
@@ -152,6 +154,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 		}catch(Exception e)
 		{
 			e.printStackTrace();
+			application.isActive=false;
 		}
 	}
 	
@@ -165,6 +168,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_brochure_page);
+		application=(WeldaDorApplication)getApplication();
 		storagePath=AppSettings.getExternalFilesDirPath(this);
 		Log.d("","===str="+storagePath);
 		 assetManager=getAssets();
@@ -262,11 +266,6 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 		
-		// application is first assigned here, after rendering, so onPause and comingAlive before
-		// this point see it as null; comingAlive checks for that, while goingPaused would throw
-		// and be caught in onPause.
-		application=(WeldaDorApplication)getApplication();
-		
 		horzListView=(HorzListView)findViewById(R.id.listView);
 		back=(ImageButton)findViewById(R.id.back);
 		contacts=(ImageButton)findViewById(R.id.contact_us);
@@ -323,7 +322,6 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			horzListView.setOnItemClickListener(thumbClickListener);
 			
 			// Hide the title bar and thumbnail strip after a short delay
-		    Handler handler2=new Handler();
 			// The title bar and thumbnails hide after 5 seconds; once shown again from
 			// makeCustomVisible they stay 15 seconds.
 			handler2.postDelayed(new Runnable() 
@@ -466,7 +464,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			floatingLayout.bringChildToFront(horzListView);
 			floatingLayout.bringChildToFront(titleBar);
 			
-			Handler handler2=new Handler();
+			handler2.removeCallbacksAndMessages(null);
 			handler2.postDelayed(new Runnable() {
 				
 				@Override
@@ -501,11 +499,10 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 	public void onPageSelected(int position) {
 		Log.d("","==on page selected"+position);
 		
-		 if(arrayList!=null)
+		 if(arrayList!=null && position<arrayList.size())
 		{
-			// arrayList holds the thumbnails, not the pages, so a page index past the last
-			// thumbnail throws here; prevPos starts at 0 to match the item marked selected in
-			// displayData.
+			// arrayList holds the thumbnails, not the pages, so a page past the last thumbnail
+			// marks none; prevPos starts at 0 to match the item marked selected in displayData.
 			AdapterItem adapterItem = arrayList.get(prevPos);
 			if(adapterItem!=null)
 			{
@@ -583,9 +580,14 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 									fo = new FileOutputStream(f);
 									// Quality 70 trades file size for detail; an exception on any
 									// page stops the loop and leaves the earlier pages written.
-									bit.compress(Bitmap.CompressFormat.JPEG, 70,fo);
-									fo.flush();
-									fo.close();
+									try
+									{
+										bit.compress(Bitmap.CompressFormat.JPEG, 70,fo);
+										fo.flush();
+									}finally
+									{
+										fo.close();
+									}
 									// Recycling each page bitmap before the next frees its
 									// ARGB_8888 memory, 4 bytes per pixel, so a 1920 by 1280 page
 									// holds about 9.8 MB until released.

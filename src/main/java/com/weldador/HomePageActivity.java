@@ -82,16 +82,16 @@ public class HomePageActivity extends Activity implements OnClickListener, OnCom
 		img.setImageResource(R.drawable.logo);
 
 		// Pick the asset package matching the screen size
-		params = "http://assets.example/1920%20X%201280/package.zip";
+		params = "https://assets.example/1920%20X%201280/package.zip";
 		long size = 0;
 		if (getResources().getBoolean(R.bool.isNormal)) {
-			params = "http://assets.example/1920%20X%201280/package.zip";
+			params = "https://assets.example/1920%20X%201280/package.zip";
 			size = 72540172;
 		} else if (getResources().getBoolean(R.bool.isLarge)) {
-			params = "http://assets.example/2272%20X%201280/package.zip";
+			params = "https://assets.example/2272%20X%201280/package.zip";
 			size = 78933217;
 		} else if (getResources().getBoolean(R.bool.isxLarge)) {
-			params = "http://assets.example/4096%20X%203072/package.zip";
+			params = "https://assets.example/4096%20X%203072/package.zip";
 			size = 178844740;
 		}
 		String str = AppSettings.getExternalFilesDirPath(HomePageActivity.this);
@@ -199,6 +199,7 @@ public class HomePageActivity extends Activity implements OnClickListener, OnCom
 							handler.post(runnable);
 					} catch (RemoteException e) {
 						e.printStackTrace();
+						progressDialog.cancel();
 					}
 
 				}
@@ -337,6 +338,7 @@ public class HomePageActivity extends Activity implements OnClickListener, OnCom
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		getApplicationContext().unbindService(connection);
 		application.mMediaPlayer.stop();
 	}
 

@@ -82,6 +82,7 @@ public class IauroActivity extends Activity implements OnClickListener {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
+			application.isActive = false;
 		}
 	}
 	

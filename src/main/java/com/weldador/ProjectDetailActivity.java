@@ -179,7 +179,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	
 	 /**
 	  * Restarts the music only when the flag says it was stopped. The flag is set before create(),
-	  * so a failure inside the try still leaves isActive true.
+	  * and a failure inside the try clears it again.
 	  */
 	 public void comingAlive(){
 			
@@ -189,8 +189,8 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 					application.isActive=true;
 					
 					// The player is bound to homePageActivity, which also gets the completion
-					// callback. If that field is null, create() or the listener call throws and
-					// only a stack trace is printed.
+					// callback. If that field is null, create() or the listener call throws, a
+					// stack trace is printed and the flag is cleared.
 					application.mMediaPlayer = MediaPlayer.create(application.homePageActivity, R.raw.music);
 					application.mMediaPlayer.setOnCompletionListener(application.homePageActivity);
 					
@@ -199,6 +199,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 				} catch (Exception e) {
 				
 					e.printStackTrace();
+					application.isActive=false;
 				}
 			}
 			
@@ -227,9 +228,9 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		
 		super.onDestroy();
 	  
-	    	// Marks music as running even though the player is left untouched, so the next
-	    	// screen's comingAlive() will not create a second player.
-	    	application.isActive=true;
+	    	// Marks music as running while the player plays, so the next screen's comingAlive()
+	    	// will not create a second player, and as stopped once pause has stopped it.
+	    	application.isActive=application.mMediaPlayer!=null && application.mMediaPlayer.isPlaying();
 	    
 		}
 	

@@ -105,6 +105,7 @@ public class ProjectPageActivity extends Activity implements View.OnClickListene
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			application.isActive = false;
 		}
 	}
 	
@@ -113,8 +114,9 @@ public class ProjectPageActivity extends Activity implements View.OnClickListene
 		
 		 super.onDestroy();
 		
-		 // Leaves the flag true so the next visible screen does not start a second player.
-		 application.isActive=true;
+		 // Leaves the flag true while the music plays so the next visible screen does not start a
+		 // second player, and false once pause has stopped it so the music restarts on return.
+		 application.isActive=application.mMediaPlayer!=null && application.mMediaPlayer.isPlaying();
 	    
 		}
 	

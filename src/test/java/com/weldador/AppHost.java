@@ -17,6 +17,8 @@ import com.weldador.stub.EnquiryServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -37,12 +39,18 @@ public class AppHost {
 	static EnquiryServer enquiryServer;
 
 	static void startServers() throws IOException {
+		File keyStore = new File("target/enquiry.p12");
 		if (contentServer == null) {
-			contentServer = ContentServer.start(80);
+			contentServer = ContentServer.start(at("assets.example"), keyStore, "changeit".toCharArray());
 		}
 		if (enquiryServer == null) {
-			enquiryServer = EnquiryServer.start(443, new File("target/enquiry.p12"), "changeit".toCharArray());
+			enquiryServer = EnquiryServer.start(at("api.enquiry-host.example"), keyStore, "changeit".toCharArray());
 		}
+	}
+
+	/** Port 443 at the address that the hosts file gives the host; each server has its own. */
+	private static InetSocketAddress at(String host) throws IOException {
+		return new InetSocketAddress(InetAddress.getByName(host), 443);
 	}
 
 	static void stopContentServer() {

@@ -16,12 +16,14 @@ import android.widget.ImageView;
 import java.io.File;
 import java.time.Duration;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrochureAndFloorPlanTest {
@@ -60,7 +62,7 @@ public class BrochureAndFloorPlanTest {
 		page.performClick();
 		assertEquals(View.VISIBLE, titleBar.getVisibility());
 		assertEquals(View.VISIBLE, strip.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertEquals(View.INVISIBLE, titleBar.getVisibility());
 		assertEquals(View.INVISIBLE, strip.getVisibility());
 	}
@@ -91,6 +93,29 @@ public class BrochureAndFloorPlanTest {
 		pager = openFloorPlan();
 		assertFalse(pdf.exists());
 		assertEquals(2, pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void pagesWithoutThumbnailsCanStillBeTurned() throws Exception {
+		FileUtils.deleteDirectory(new File(WeldaDorApplication.PROJECTS_PATH + "WeldaDor/Thumbnails/AurumPark"));
+		BrochurePageActivity brochure = Robolectric.buildActivity(BrochurePageActivity.class, section(BrochurePageActivity.class, "gallery")).setup().get();
+		ViewPager pager = (ViewPager) brochure.findViewById(R.id.imagePager);
+		pager.setCurrentItem(1);
+		assertEquals(1, pager.getCurrentItem());
+		pager = openFloorPlan();
+		pager.setCurrentItem(1);
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	@Test
+	public void leavingTheAppFromTheFloorPlanStopsTheMusic() throws Exception {
+		ActivityController<FloorPlanActivity> floorPlan = Robolectric.buildActivity(FloorPlanActivity.class, section(FloorPlanActivity.class, "floorplan")
+				.putExtra("project_name", "Estoria")).setup();
+		assertTrue(app.mMediaPlayer.isPlaying());
+		AppHost.topActivity(app, "com.other.app");
+		floorPlan.pause();
+		assertFalse(app.mMediaPlayer.isPlaying());
+		assertFalse(app.isActive);
 	}
 
 	private ViewPager openFloorPlan() throws InterruptedException {

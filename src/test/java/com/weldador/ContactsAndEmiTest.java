@@ -13,10 +13,12 @@ import android.os.Looper;
 import com.galrolor.WebConnection;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -122,6 +124,18 @@ public class ContactsAndEmiTest {
 	}
 
 	@Test
+	public void leavingTheFormWhileTheEnquiryIsPostedShowsNoOutcome() throws Exception {
+		ContactsActivity form = openForm();
+		fill(form, "Two bedroom, please call");
+		form.submit.performClick();
+		form.findViewById(R.id.back).performClick();
+		AppHost.idleUntil(() -> form.callTask.getStatus() == AsyncTask.Status.FINISHED);
+		assertEquals(AsyncTask.Status.FINISHED, form.callTask.getStatus());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+		assertEquals(1, AppHost.enquiryServer.enquiries.size());
+	}
+
+	@Test
 	public void failureAnswerShowsErrorAndKeepsTheFormOpen() throws Exception {
 		ContactsActivity form = openForm();
 		fill(form, "");
@@ -196,6 +210,8 @@ public class ContactsAndEmiTest {
 			String body = new WebConnection(app).makeRequest("http://localhost:" + echo.getAddress().getPort() + "/echo", pairs,
 					WebConnection.GET);
 			assertEquals("a=1&b=x+y", body);
+			String text = "fifteen bytes..\u00e9\u20ac and on";
+			assertEquals(text, new WebConnection(app).read(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
 			assertTrue(contentType[0], contentType[0].startsWith("POST application/x-www-form-urlencoded"));
 		} finally {
 			echo.stop(0);

@@ -9,9 +9,16 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.service.aidl.IDownloadService;
+import com.service.downloadservice.DownloadManager;
 import com.service.downloadservice.DownlodService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,11 +92,13 @@ public class DownloadTest {
 	public void binderReportsTheDownloadAndDeletesOnlyInsideTheProjectsFolder() throws Exception {
 		IDownloadService service = IDownloadService.Stub.asInterface(
 				Robolectric.setupService(DownlodService.class).onBind(new Intent(app, DownlodService.class)));
-		String url = "http://assets.example/missing/package.zip";
+		String url = "https://assets.example/missing/package.zip";
+		String other = "https://assets.example/gone/package.zip";
 		service.startDownload(url, "WeldaDor", "WeldaDor.zip", 100);
+		service.startDownload(other, "WeldaDor", "WeldaDor.zip", 100);
 		AppHost.idleUntil(() -> {
 			try {
-				return service.getState(0) == 5;
+				return service.getState(0) == 5 && service.getState(1) == 5;
 			} catch (Exception e) {
 				return false;
 			}
@@ -98,6 +107,9 @@ public class DownloadTest {
 		assertEquals(-2, service.getDownloadProgress(0));
 		assertEquals("Some error occurred.", service.getErrorMsg(0));
 		service.removeDownload(url);
+		assertEquals(1, service.getDownloadCount());
+		assertEquals(other, service.getDownloadUrl(0));
+		service.removeDownload(other);
 		assertEquals(0, service.getDownloadCount());
 
 		File inside = new File(WeldaDorApplication.PROJECTS_PATH, "old");
@@ -110,5 +122,43 @@ public class DownloadTest {
 		assertFalse(inside.exists());
 		Thread.sleep(200);
 		assertTrue(new File(outside, "b").exists());
+	}
+
+	@Test
+	public void aCancelledDownloadIsNeitherExtractedNorFinished() throws Exception {
+		CountDownLatch cancelled = new CountDownLatch(1);
+		CountDownLatch sent = new CountDownLatch(1);
+		HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		slow.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2048);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[1024]);
+				out.flush();
+				cancelled.await();
+				out.write(new byte[1024]);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			sent.countDown();
+		});
+		slow.start();
+		try {
+			IDownloadService service = IDownloadService.Stub.asInterface(
+					Robolectric.setupService(DownlodService.class).onBind(new Intent(app, DownlodService.class)));
+			String url = "http://localhost:" + slow.getAddress().getPort() + "/package.zip";
+			service.startDownload(url, "WeldaDor", "WeldaDor.zip", 2048);
+			int index = service.getDownloadCount() - 1;
+			AppHost.idleUntil(() -> DownloadManager.getInstance().getDownload(index).getProgress() >= 50);
+			DownloadManager.getInstance().getDownload(index).setState(3);
+			cancelled.countDown();
+			assertTrue(sent.await(20, TimeUnit.SECONDS));
+			Thread.sleep(500);
+			assertEquals(3, service.getState(index));
+			assertEquals(-3, service.getDownloadProgress(index));
+			assertTrue(new File(WeldaDorApplication.PROJECTS_PATH + "WeldaDor.zip").exists());
+			service.removeDownload(url);
+		} finally {
+			slow.stop(0);
+		}
 	}
 }

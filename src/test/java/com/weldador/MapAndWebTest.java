@@ -71,6 +71,17 @@ public class MapAndWebTest {
 	}
 
 	@Test
+	public void mapWithoutACachedFixStillCentresOnTheProject() {
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Intent intent = new Intent(app, CustomMapActivity.class).putExtra("project_name", "Cypress");
+		MapView mapView = Robolectric.buildActivity(CustomMapActivity.class, intent).setup().get().findViewById(R.id.mapview);
+		assertEquals(18631342, mapView.getMapCenter().getLatitudeE6());
+		assertEquals(73749672, mapView.getMapCenter().getLongitudeE6());
+	}
+
+	@Test
 	public void mapWithGpsOffIsLeftAlone() {
 		MapView mapView = map(false).findViewById(R.id.mapview);
 		assertTrue(mapView.getOverlays().isEmpty());

@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -84,7 +85,7 @@ public class ApacheDownloader extends Downloader {
 				fout = new FileOutputStream(WeldaDorApplication.PROJECTS_PATH + mFileName);
 				byte data[] = new byte[MAX_BUFFER_SIZE];
 				int count=stream.read(data);
-				while (count != -1) {
+				while (count != -1 && mState != 3) {
 					bytesDone += MAX_BUFFER_SIZE;
 					downloaded(count);
 					fout.write(data, 0, count);
@@ -98,6 +99,10 @@ public class ApacheDownloader extends Downloader {
 				fout.flush();
 				fout.close();
 				stream.close();
+				// A cancelled download stops here: it is neither extracted nor marked finished.
+				if (mState == 3) {
+					return;
+				}
 				
 				FileManager managr=new FileManager(null);  
 				mState=6;	 
@@ -145,7 +150,10 @@ public class ApacheDownloader extends Downloader {
 				}
 				e.printStackTrace();
 				mState = 4;
-			}			
+			} finally {
+				IOUtils.closeQuietly(fout);
+				IOUtils.closeQuietly(stream);
+			}
 		
 		}
 	

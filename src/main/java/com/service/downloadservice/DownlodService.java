@@ -114,8 +114,10 @@ public class DownlodService extends Service implements DownloadListener{
 			{
 				ArrayList<Downloader> list=DownloadManager.getInstance().getDownloadList();
 				int size=list.size();
-				for (int i=0;i<size;i++) {						
-						DownloadManager.getInstance().removeDownload(i);				
+				for (int i=size-1;i>=0;i--) {
+					if (list.get(i).getURL().equals(url)) {
+						DownloadManager.getInstance().removeDownload(i);
+					}
 				}
 				
 			}
