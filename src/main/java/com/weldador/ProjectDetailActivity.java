@@ -230,7 +230,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 	  
 	    	// Marks music as running while the player plays, so the next screen's comingAlive()
 	    	// will not create a second player, and as stopped once pause has stopped it.
-	    	application.isActive=application.mMediaPlayer!=null && application.mMediaPlayer.isPlaying();
+	    	application.isActive=application.isPlaying();
 	    
 		}
 	

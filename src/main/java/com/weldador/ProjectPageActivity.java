@@ -116,7 +116,7 @@ public class ProjectPageActivity extends Activity implements View.OnClickListene
 		
 		 // Leaves the flag true while the music plays so the next visible screen does not start a
 		 // second player, and false once pause has stopped it so the music restarts on return.
-		 application.isActive=application.mMediaPlayer!=null && application.mMediaPlayer.isPlaying();
+		 application.isActive=application.isPlaying();
 	    
 		}
 	

@@ -29,8 +29,12 @@ public class WeldaDorApplication extends Application {
 	}
 
 	public void stopPlayer() {
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+		if (isPlaying()) {
 			mMediaPlayer.stop();
 		}
+	}
+
+	public boolean isPlaying() {
+		return mMediaPlayer != null && mMediaPlayer.isPlaying();
 	}
 }
