@@ -103,20 +103,20 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
 			//according to project name set lat lon
      	  if(projectName.contains("AurumPark")) {
   		   // Keywords are tested in order with contains(), so the first match wins.
-  		   targetLat=18.631972;
-  		   targetLong=73.74944044;
+  		   targetLat=ConstantsAndUrls.LAT_AURAM_PARK;
+  		   targetLong=ConstantsAndUrls.LONG_AURAM_PARK;
   	   }else if(projectName.contains("Estoria")) {
-  		   targetLat=18.462691;
-  		   targetLong=73.913295;
+  		   targetLat=ConstantsAndUrls.LAT_ESTORIA;
+  		   targetLong=ConstantsAndUrls.LONG_ESTORIA;
   	   }else if(projectName.contains("Fairmont")) {
-  		   targetLat=18.616381;
-  		   targetLong=73.753022;
+  		   targetLat=ConstantsAndUrls.LAT_FAIRMONT;
+  		   targetLong=ConstantsAndUrls.LONG_FAIRMONT;
   	   }else if(projectName.contains("Florentina")) {
-  		   targetLat=18.462920;
-  		   targetLong=73.907472;
+  		   targetLat=ConstantsAndUrls.LAT_FLORENTINA;
+  		   targetLong=ConstantsAndUrls.LONG_FLORENTINA;
   	   }else if(projectName.contains("Cypress")) {
-  		   targetLat=18.631342;
-  		   targetLong=73.749672;
+  		   targetLat=ConstantsAndUrls.LAT_CYPRESS;
+  		   targetLong=ConstantsAndUrls.LONG_CYPRESS;
   	   }
 	}
 	
@@ -134,7 +134,7 @@ public class CustomMapActivity extends MapActivity implements View.OnClickListen
         // GeoPoint takes integer microdegrees; multiplying by a million and truncating turns 18.5
         // into 18500000.
         int lng=(int)(targetLong*1000000);
-        drawable = (Drawable) getResources().getDrawable(R.drawable.marker);
+        drawable = getResources().getDrawable(R.drawable.marker);
         mapitemizedoverlay = new MapItemizedOverlay(drawable,this);
         GeoPoint p=new GeoPoint(lat,lng);
         mc.animateTo(p);
