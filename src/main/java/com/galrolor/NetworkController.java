@@ -78,7 +78,7 @@ public class NetworkController {
 	 * Must be called with a Context that can show a dialog; "Yes" opens the system location
 	 * settings.
 	 */
-	public void intializeDialog() {
+	public void initializeDialog() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(context.getString(R.string.GPSMessage));

@@ -69,14 +69,14 @@ public class WebConnection {
 	 */
 	public String makeRequest(String url, ArrayList<NameValuePair> jsonObjHead, int requestType) throws JSONException, ClientProtocolException, IOException {
 		InputStream in;
-		HttpUriRequest hReq = buildReuqest(url, jsonObjHead, requestType);
+		HttpUriRequest hReq = buildRequest(url, jsonObjHead, requestType);
 		HttpResponse response = httpclient.execute(hReq);
 		in = response.getEntity().getContent();
 		String stringToShow = read(in);	
 		return stringToShow;
 	}
 	
-	private HttpUriRequest buildReuqest(String url, ArrayList<NameValuePair> jsonObjHead,
+	private HttpUriRequest buildRequest(String url, ArrayList<NameValuePair> jsonObjHead,
 			int requestType) throws UnsupportedEncodingException, JSONException {
 		HttpPost hPost = new HttpPost(url);
 		// The pairs are sent as application/x-www-form-urlencoded in UTF-8.

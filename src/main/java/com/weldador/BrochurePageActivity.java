@@ -57,7 +57,7 @@ public class BrochurePageActivity extends FragmentActivity  implements View.OnCl
 	// Runs the hides of the bars, so showing them again can drop the hides still pending.
 	Handler handler = new Handler();
 	
-String pathToTHeFolder,section, projectName;
+String pathToTheFolder,section, projectName;
 
 ArrayList<AdapterItem> arrayList;
 
@@ -65,7 +65,7 @@ CustomViewPager customViewPager;
 
 HorzListView horzListView;
 
-MyListAdapter listAdapter;
+ThumbnailListAdapter listAdapter;
 
 /**
  * Default folder name, used when none of the isNormal, isLarge or isxLarge flags is set.
@@ -195,7 +195,7 @@ int prevPos = 0;
 		// The presence of the "About us" extra alone selects that section. Otherwise the extras
 		// must carry "project_name" and "section".
 		if(intent.hasExtra("About us")){
-			pathToTHeFolder = str + "/WeldaDor/WeldaDor/About us/" + resolution;
+			pathToTheFolder = str + "/WeldaDor/WeldaDor/About us/" + resolution;
 			section = "About us";
 		}else{
 
@@ -205,7 +205,7 @@ int prevPos = 0;
 
 			 section = bundle.getString("section");
 
-			pathToTHeFolder = str + "/WeldaDor/WeldaDor/" + projectName + "/" + section + "/"+resolution;
+			pathToTheFolder = str + "/WeldaDor/WeldaDor/" + projectName + "/" + section + "/"+resolution;
 		}
 
 
@@ -216,7 +216,7 @@ int prevPos = 0;
 
 		 ArrayList<String> filesInTheFolder = new ArrayList<String>();
 
-		File folder = new File(pathToTHeFolder);
+		File folder = new File(pathToTheFolder);
 		File[] files = folder.listFiles();
 		
 		int COUNT = 0;
@@ -242,7 +242,7 @@ int prevPos = 0;
 						// pages must be named <section>1.jpg, <section>2.jpg and so on. A non-file
 						// entry is skipped but still uses up its number: with entries file, dir,
 						// file, the list gets <section>1 and <section>3.
-						String str1 = "file://" + pathToTHeFolder + "/" + section + (i+1) + ".jpg";
+						String str1 = "file://" + pathToTheFolder + "/" + section + (i+1) + ".jpg";
 						filesInTheFolder.add(str1);
 					}
 				}
@@ -333,7 +333,7 @@ int prevPos = 0;
 		back.setOnClickListener(this);
 		contacts.setOnClickListener(this);
 
-		listAdapter = new MyListAdapter();
+		listAdapter = new ThumbnailListAdapter();
 		horzListView.setAdapter(listAdapter);
 		
 		horzListView.setOnItemClickListener(thumbClickListener);
@@ -496,7 +496,7 @@ int prevPos = 0;
 	}
 	
 	
-	public class MyListAdapter extends BaseAdapter{
+	public class ThumbnailListAdapter extends BaseAdapter{
 
 
 		@Override

@@ -110,7 +110,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
         interest = (Spinner) findViewById(R.id.interest);
         
         // Position 0 of this adapter is the hint entry, which the adapter reports as disabled.
-        interest.setAdapter(new MyAdapter());
+        interest.setAdapter(new InterestedProjectsAdapter());
         interest.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
 			@Override
@@ -386,7 +386,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 	 /*
 	  * customize dropdown
 	  */
-	 public class MyAdapter extends BaseAdapter {
+	 public class InterestedProjectsAdapter extends BaseAdapter {
 
 	 	@Override
 			public int getCount() {

@@ -69,11 +69,11 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 		}
 	};
 
-	MyListAdapter listAdapter;
+	ThumbnailListAdapter listAdapter;
 	HorzListView horzListView;
 	RelativeLayout titleBar;
 	// Runs the hides of the bars, so showing them again can drop the hides still pending.
-	Handler handler2=new Handler();
+	Handler handler=new Handler();
 	ImageButton back,contacts;
 	String projectName,section;
 	String storagePath;
@@ -202,8 +202,8 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			 // The page folder is storagePath/WeldaDor/WeldaDor/projectName/section; rendering
 			 // starts only when it already holds at least one file, and a missing folder is
 			 // created but left empty, so no pager or thumbnails are set up on that run.
-			 pathToTHeFolder=storagePath+"/WeldaDor/WeldaDor/"+projectName+"/"+section;
-			 File floorPlatesFolder=new File(pathToTHeFolder);
+			 pathToTheFolder=storagePath+"/WeldaDor/WeldaDor/"+projectName+"/"+section;
+			 File floorPlatesFolder=new File(pathToTheFolder);
 			 if(floorPlatesFolder.exists())
 			 {
 				 int size=floorPlatesFolder.listFiles().length;
@@ -227,11 +227,11 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			e.printStackTrace();
 		}
 	}
-	String pathToTHeFolder;
+	String pathToTheFolder;
 	private void displayData()
 	{
 		ArrayList<String> filesInTheFolder = new ArrayList<String>();
-		File copyRenameFolder=new File(pathToTHeFolder+"/"+resolution);
+		File copyRenameFolder=new File(pathToTheFolder+"/"+resolution);
 		File[]imageFiles=null;
 		int COUNT=0;
 		imageFiles = copyRenameFolder.listFiles();
@@ -252,7 +252,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 						 // the file name, so the pager shows section1.jpg, section2.jpg and so on
 						 // even though rendering writes floorplan1.jpg onward; the two match only
 						 // when section is "floorplan".
-						 String s="file://"+pathToTHeFolder+"/"+resolution+"/"+section+(i+1)+".jpg";
+						 String s="file://"+pathToTheFolder+"/"+resolution+"/"+section+(i+1)+".jpg";
 
 						filesInTheFolder.add(s);
 					}
@@ -317,14 +317,14 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 
 			back.setOnClickListener(this);
 			contacts.setOnClickListener(this);
-			listAdapter=new MyListAdapter();
+			listAdapter=new ThumbnailListAdapter();
 			horzListView.setAdapter(listAdapter);
 			horzListView.setOnItemClickListener(thumbClickListener);
 			
 			// Hide the title bar and thumbnail strip after a short delay
 			// The title bar and thumbnails hide after 5 seconds; once shown again from
 			// makeCustomVisible they stay 15 seconds.
-			handler2.postDelayed(new Runnable() 
+			handler.postDelayed(new Runnable() 
 			{
 				
 				@Override
@@ -345,10 +345,10 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 		boolean isSelected=false;
 	}
 
-	public class MyListAdapter extends BaseAdapter 
+	public class ThumbnailListAdapter extends BaseAdapter 
 	{
 
-		public MyListAdapter()
+		public ThumbnailListAdapter()
 		{
 			super();
 		}
@@ -464,8 +464,8 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			floatingLayout.bringChildToFront(horzListView);
 			floatingLayout.bringChildToFront(titleBar);
 			
-			handler2.removeCallbacksAndMessages(null);
-			handler2.postDelayed(new Runnable() {
+			handler.removeCallbacksAndMessages(null);
+			handler.postDelayed(new Runnable() {
 				
 				@Override
 				public void run() 
@@ -543,7 +543,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			try
 			{
 				// Once the page images exist the source PDF is removed; otherwise each page is rendered to a JPEG
-				File copyRenameFolder=new File(pathToTHeFolder+"/"+resolution);
+				File copyRenameFolder=new File(pathToTheFolder+"/"+resolution);
 				  // listFiles() can return null for an unreadable folder; that throws, is caught
 				  // below, and the task still goes on to displayData.
 				  if(copyRenameFolder.exists() && copyRenameFolder.listFiles().length!=0)

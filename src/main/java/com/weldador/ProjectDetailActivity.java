@@ -468,7 +468,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 				
 			}else{
 				
-				new NetworkController(ProjectDetailActivity.this).intializeDialog();
+				new NetworkController(ProjectDetailActivity.this).initializeDialog();
 				
 			}
 			

@@ -76,10 +76,10 @@ public class ApacheDownloader extends Downloader {
 			InputStream stream=null;
 			try {				
 				String url=mURL.toString();
-				if(Build.VERSION.SDK_INT<9){
-					stream=priorToIceCreamSandwich(url);
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD){
+					stream=priorToGingerbread(url);
 				}else{
-					stream=iceCreamSandWich(url);
+					stream=fromGingerbread(url);
 				}
 				
 				fout = new FileOutputStream(WeldaDorApplication.PROJECTS_PATH + mFileName);
@@ -104,9 +104,9 @@ public class ApacheDownloader extends Downloader {
 					return;
 				}
 				
-				FileManager managr=new FileManager(null);  
+				FileManager fileManager=new FileManager(null);  
 				mState=6;	 
-				managr.extractZipFilesFromDir(mFileName, WeldaDorApplication.PROJECTS_PATH, WeldaDorApplication.PROJECTS_PATH);
+				fileManager.extractZipFilesFromDir(mFileName, WeldaDorApplication.PROJECTS_PATH, WeldaDorApplication.PROJECTS_PATH);
 				mState=7;
 				mFileName.replace(" ", "\\ ");
 				File f=new File(WeldaDorApplication.PROJECTS_PATH+mFileName);
@@ -139,10 +139,10 @@ public class ApacheDownloader extends Downloader {
 				PrintWriter pw = new PrintWriter(sw);
 				e.printStackTrace(pw);
 				String errorDetails = sw.toString().replace("\"", "");
-				StatFs stat1 = new StatFs(WeldaDorApplication.PROJECTS_PATH);				
-				double avilb = (double) stat1.getAvailableBlocks() * (double) stat1.getBlockSize();			
+				StatFs stat = new StatFs(WeldaDorApplication.PROJECTS_PATH);				
+				double availableBytes = (double) stat.getAvailableBlocks() * (double) stat.getBlockSize();			
 			
-				if(avilb < 1024.0) {
+				if(availableBytes < 1024.0) {
 					errorMsg = "You do not have enough free space to download, create some space and try again.";
 				}
 				else {
@@ -179,7 +179,7 @@ public class ApacheDownloader extends Downloader {
 		    return Build.VERSION.SDK_INT >= 7;
 		}
 		
-		private InputStream priorToIceCreamSandwich(String url) throws ClientProtocolException,IOException {
+		private InputStream priorToGingerbread(String url) throws ClientProtocolException,IOException {
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 			HttpGet getrequest = new HttpGet(url);			
 		
@@ -188,7 +188,7 @@ public class ApacheDownloader extends Downloader {
 			return entity.getContent();
 		}
 		
-		private InputStream iceCreamSandWich(String downloadUrl)throws IOException{
+		private InputStream fromGingerbread(String downloadUrl)throws IOException{
 			URL url = new URL(downloadUrl);
 		    HttpURLConnection connection= (HttpURLConnection) url.openConnection();
 		    connection.setConnectTimeout(5000);
