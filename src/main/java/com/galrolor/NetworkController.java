@@ -59,7 +59,7 @@ public class NetworkController {
 			// Reset first so a failed call never returns the previous call's result.
 			isSuccess =false;
 			InputStream is = webConnection.makeRequest("https://api.enquiry-host.example/api/public/enquiry/customerenquiry", jsonObject,
-					webConnection.POST, webConnection.PUT_HEADER_CONTENT_TYPE);
+					WebConnectionClass.POST, WebConnectionClass.PUT_HEADER_CONTENT_TYPE);
 			String s = IOUtils.toString(is);
 			is.close();
 			JSONObject jsonObject2 = new JSONObject(s);

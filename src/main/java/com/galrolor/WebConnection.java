@@ -68,20 +68,16 @@ public class WebConnection {
 	 * closed before returning.
 	 */
 	public String makeRequest(String url, ArrayList<NameValuePair> jsonObjHead, int requestType) throws JSONException, ClientProtocolException, IOException {
-		InputStream in;
 		HttpUriRequest hReq = buildRequest(url, jsonObjHead, requestType);
 		HttpResponse response = httpclient.execute(hReq);
-		in = response.getEntity().getContent();
-		String stringToShow = read(in);	
-		return stringToShow;
+		return read(response.getEntity().getContent());
 	}
 	
 	private HttpUriRequest buildRequest(String url, ArrayList<NameValuePair> jsonObjHead,
 			int requestType) throws UnsupportedEncodingException, JSONException {
 		HttpPost hPost = new HttpPost(url);
 		// The pairs are sent as application/x-www-form-urlencoded in UTF-8.
-		UrlEncodedFormEntity ent= new UrlEncodedFormEntity(jsonObjHead,HTTP.UTF_8);
-		hPost.setEntity(ent);
+		hPost.setEntity(new UrlEncodedFormEntity(jsonObjHead,HTTP.UTF_8));
 		return hPost;
 	}
 
@@ -92,17 +88,13 @@ public class WebConnection {
 	public String read(InputStream is) throws IOException {
 		byte[] temp = new byte[16];
 		int len;
-		ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		while ((len = is.read(temp)) != -1) {
-			byte[] temp2 = new byte[len];
-			System.arraycopy(temp, 0, temp2, 0, len);
-			sb1.write(temp2);
+			body.write(temp, 0, len);
 		}
 		// Closes the stream the caller passed in.
 		is.close();
-		String s = sb1.toString();
-		sb1.reset();
-		return s;
+		return body.toString();
 	}
 
 }

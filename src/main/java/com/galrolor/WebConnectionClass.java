@@ -10,7 +10,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -69,7 +68,6 @@ public class WebConnectionClass {
 	 * headerType is passed on but never read when building the request.
 	 */
 	public InputStream makeRequest(String url, JSONObject jsonObjHead, int requestType, int headerType) throws Exception {
-		InputStream in;
 		HttpUriRequest hReq = buildRequest(url, jsonObjHead, requestType, headerType);
 		 
 		HttpResponse response = httpclient.execute(hReq);
@@ -81,9 +79,7 @@ public class WebConnectionClass {
 			Log.w(TAG, "Error " + statusCode
 					+ " while retrieving response from " + url);
 		}
-		HttpEntity ent = response.getEntity();
-		in = ent.getContent();
-		return in;
+		return response.getEntity().getContent();
 	}
 	
 	// Only POST (requestType 0) is built; any other type yields null.
@@ -121,17 +117,13 @@ public class WebConnectionClass {
 		// multi-byte character split across chunks stays whole.
 		byte[] temp = new byte[16];
 		int len;
-		ByteArrayOutputStream sb1 = new ByteArrayOutputStream();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		while ((len = is.read(temp)) != -1) {
-			byte[] temp2 = new byte[len];
-			System.arraycopy(temp, 0, temp2, 0, len);
-			sb1.write(temp2);
+			body.write(temp, 0, len);
 		}
 		// The stream passed in is closed here.
 		is.close();
-		String s = sb1.toString();
-		sb1.reset();
-		return s;
+		return body.toString();
 	}
 
 }

@@ -88,16 +88,15 @@ public class AppSettings {
 		
 		// Uses preferences file "APP_SETTINGS" in private mode. The flag reads false until
 		// setDownloadComplete stores true.
-		SharedPreferences mySharedPreferences =  context.getSharedPreferences("APP_SETTINGS",0);				
-		boolean status = mySharedPreferences.getBoolean("download_status", false);
-		return status;
+		SharedPreferences mySharedPreferences =  context.getSharedPreferences("APP_SETTINGS",Context.MODE_PRIVATE);				
+		return mySharedPreferences.getBoolean("download_status", false);
 	}
 	
 	
 	public static void setDownloadComplete(Context context, boolean status){
 		
 		
-		SharedPreferences mySharedPreferences = context.getSharedPreferences("APP_SETTINGS",0);
+		SharedPreferences mySharedPreferences = context.getSharedPreferences("APP_SETTINGS",Context.MODE_PRIVATE);
 		SharedPreferences.Editor myEditor = mySharedPreferences.edit();
 				
 		myEditor.putBoolean("download_status", status);		

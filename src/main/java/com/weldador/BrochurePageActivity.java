@@ -528,7 +528,7 @@ int prevPos = 0;
 			LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			if(convertView == null){
-				convertView = (View) mInflater.inflate(R.layout.tab_list_item, null);
+				convertView = mInflater.inflate(R.layout.tab_list_item, null);
 			}
 
 
@@ -540,11 +540,9 @@ int prevPos = 0;
 				File infile = new File(item.imagePath);
 
 				// load the bitmap from external storage
-				Bitmap bm = null;
-
 				// The thumbnail is decoded from storage on every getView call. If the file is
 				// missing, the bitmap is null and the image is cleared.
-				bm = BitmapFactory.decodeFile(infile.getAbsolutePath());
+				Bitmap bm = BitmapFactory.decodeFile(infile.getAbsolutePath());
 
 
 				thumbImg.setImageBitmap(bm);

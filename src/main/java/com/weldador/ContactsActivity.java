@@ -291,7 +291,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener {
 			callTask = new APICallTask();
 			NetworkController networkController = new NetworkController(this);
 			if(networkController.isNetworkAvailable()) {
-				callTask.execute(new JSONObject[] {jsonObject});
+				callTask.execute(jsonObject);
 			}else {
 				Toast.makeText(ContactsActivity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
 			}

@@ -106,7 +106,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 			boolean isScreenOn = pManager.isScreenOn();
 			
 			// With the screen off the player is stopped even if this app is still on top.
-			if(isScreenOn==false)
+			if(!isScreenOn)
 			{
 					application.stopPlayer();
 					application.isActive=false;
@@ -127,7 +127,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 		{
 			PowerManager pManager=(PowerManager)getSystemService(POWER_SERVICE);
 			boolean isScreenOn = pManager.isScreenOn();
-			if(isScreenOn==true)
+			if(isScreenOn)
 			{
 			  comingAlive();
 			}
@@ -232,9 +232,8 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 	{
 		ArrayList<String> filesInTheFolder = new ArrayList<String>();
 		File copyRenameFolder=new File(pathToTheFolder+"/"+resolution);
-		File[]imageFiles=null;
+		File[]imageFiles=copyRenameFolder.listFiles();
 		int COUNT=0;
-		imageFiles = copyRenameFolder.listFiles();
 		if(imageFiles!=null)
 		{
 			Arrays.sort(imageFiles);
@@ -348,10 +347,6 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 	public class ThumbnailListAdapter extends BaseAdapter 
 	{
 
-		public ThumbnailListAdapter()
-		{
-			super();
-		}
 		public int getCount() 
 		{
 			Log.d("","==== getCount="+arrayList.size());
@@ -576,8 +571,7 @@ public class FloorPlanActivity extends FragmentActivity implements View.OnClickL
 									f2.mkdirs();
 									File f=new File(storagePath+"/WeldaDor/WeldaDor/"+projectName+"/"+section+"/"+resolution+"/floorplan"+(i+1)+".jpg");
 									f.createNewFile();
-									FileOutputStream fo;
-									fo = new FileOutputStream(f);
+									FileOutputStream fo = new FileOutputStream(f);
 									// Quality 70 trades file size for detail; an exception on any
 									// page stops the loop and leaves the earlier pages written.
 									try

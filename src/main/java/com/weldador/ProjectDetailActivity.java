@@ -210,8 +210,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		
 		super.onResume();
 		
-		PowerManager powerManager;
-		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	    // With the screen off there is no restart, so music stays stopped while the device is
 	    // locked.
 	    if (powerManager.isScreenOn()) {
@@ -272,8 +271,7 @@ public class ProjectDetailActivity extends Activity implements View.OnClickListe
 		
 		goingPaused();
 		
-		PowerManager powerManager;
-		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	    // Covers locking the screen while the app is still on top, a case the task check above
 	    // treats as staying in the app.
 	    if (!powerManager.isScreenOn()) {

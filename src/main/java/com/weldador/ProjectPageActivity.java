@@ -81,8 +81,7 @@ public class ProjectPageActivity extends Activity implements View.OnClickListene
 	protected void onResume() {
 		
 		 super.onResume();
-		 PowerManager powerManager;
-		 powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		 PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		 if (powerManager.isScreenOn()) {
 			 comingAlive();
 		 }
@@ -157,8 +156,7 @@ public class ProjectPageActivity extends Activity implements View.OnClickListene
 		
 		goingPaused();
 		
-		PowerManager powerManager;
-		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	    // Locking the screen keeps this app on top, so the task check above would not stop the
 	    // music.
 	    if (!powerManager.isScreenOn()) {

@@ -132,15 +132,13 @@ public class ApacheDownloader extends Downloader {
 			
 			catch (IOException e) {
 				sendException(e);
-				String MSG="";
-				MSG= e.getMessage();
 				Log.d("IO Exception", "------------------------------------");
 				StringWriter sw = new StringWriter();
 				PrintWriter pw = new PrintWriter(sw);
 				e.printStackTrace(pw);
 				String errorDetails = sw.toString().replace("\"", "");
 				StatFs stat = new StatFs(WeldaDorApplication.PROJECTS_PATH);				
-				double availableBytes = (double) stat.getAvailableBlocks() * (double) stat.getBlockSize();			
+				double availableBytes = (double) stat.getAvailableBlocks() * stat.getBlockSize();			
 			
 				if(availableBytes < 1024.0) {
 					errorMsg = "You do not have enough free space to download, create some space and try again.";

@@ -37,8 +37,7 @@ public class DownlodService extends Service implements DownloadListener{
 			public int getDownloadProgress(int index) throws RemoteException {				
 				Downloader d= DownloadManager.getInstance().getDownload(index);
 				if (d.getState()==0) {
-					int p=(int)(DownloadManager.getInstance().getDownload(index).getProgress());
-					return p;
+					return (int) d.getProgress();
 				}
 				else if (d.getState()==4) {
 					return -1;
@@ -124,17 +123,12 @@ public class DownlodService extends Service implements DownloadListener{
 
 			@Override
 			public int getState(int index) throws RemoteException {
-				Downloader d=DownloadManager.getInstance().getDownload(index);
-				int p=0;
-				p=d.getState();				
-				return p;
+				return DownloadManager.getInstance().getDownload(index).getState();
 			}
 	
 			@Override
 			public String getErrorMsg(int index) throws RemoteException {
-				Downloader d=DownloadManager.getInstance().getDownload(index);				
-				String errorMsg=d.errorMsg;
-				return errorMsg;
+				return DownloadManager.getInstance().getDownload(index).errorMsg;
 			}
 			
 		};
