@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Start screen listing the projects. It shares the same music start and stop logic as
+ * Screen listing the projects. It shares the same music start and stop logic as
  * ProjectDetailActivity through WeldaDorApplication.
  */
 public class ProjectPageActivity extends Activity implements View.OnClickListener,AdapterView.OnItemClickListener{
